@@ -1,0 +1,27 @@
+package kd.isc.iscx.platform.resource.save;
+
+import java.util.Map;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.isc.iscx.platform.resource.bean.IscxBean;
+import kd.isc.iscx.platform.resource.bean.XJavaRuleBean;
+
+public class XJavaRuleSaveHandler extends AbstractHandler {
+    @Override
+    void check(IscxBean xBean) {
+
+    }
+
+    @Override
+    void saveReferences(IscxBean xBean) {
+
+    }
+
+    @Override
+    Map<String, Object> findDetails(DynamicObject dy, IscxBean xBean) {
+        XJavaRuleBean rule = (XJavaRuleBean) xBean;
+        Map<String, Object> details = Util.ruleDetails(rule, rule.getSrcField(), rule.getTarField(), rule.getDefaultValue());
+        details.put("class_name", rule.getClassName());
+        return details;
+    }
+}

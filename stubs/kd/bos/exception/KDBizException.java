@@ -1,0 +1,9 @@
+package kd.bos.exception;
+
+/** Stand-in for the host platform: a business error. */
+public class KDBizException extends RuntimeException {
+
+    public KDBizException(String message) {
+        super(message);
+    }
+}
