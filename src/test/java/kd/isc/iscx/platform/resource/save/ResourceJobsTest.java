@@ -389,24 +389,29 @@ class ResourceJobsTest extends ResourceTestSupport {
 
         Map<String, Object> trigger(long id) {
             return map("id", id, "number", unique("trigger"), "name", "Trigger", "event_type", "EventModel.Timer",
-                    "connector_ref", map("crm_db", connection(0), "erp_api", connection(1)),
+                    "connector_ref", map("crm_db", connectionId(0), "erp_api", connectionId(1)),
                     "params_ref", map("org", "100"), "DataWeaver.DataFlow", map,
                     "success_notice", map("number", "flow_notice", "catalog", erp));
         }
 
-        long connection(int i) {
+        long connectionId(int i) {
             return connectors[i].getDynamicObject("connection").getLong("id");
+        }
+
+        static DynamicObject connection(String number) {
+            DynamicObject connection = BusinessDataServiceHelper.newDynamicObject("isc_connection");
+            connection.set("id", IDService.get().genLongId());
+            connection.set("number", number);
+            SaveServiceHelper.save(new DynamicObject[]{connection});
+            return connection;
         }
 
         /** Stores a connection and the connector built on it. */
         static DynamicObject connector(String number) {
-            DynamicObject connection = BusinessDataServiceHelper.newDynamicObject("isc_connection");
-            connection.set("id", IDService.get().genLongId());
-            connection.set("number", number);
             DynamicObject connector = BusinessDataServiceHelper.newDynamicObject("iscx_connector");
             connector.set("id", IDService.get().genLongId());
-            connector.set("connection", connection);
-            SaveServiceHelper.save(new DynamicObject[]{connection, connector});
+            connector.set("connection", connection(number));
+            SaveServiceHelper.save(new DynamicObject[]{connector});
             return connector;
         }
     }
