@@ -195,10 +195,11 @@ public class XDataFlowSaveHandler extends AbstractHandler {
         // 取出数据映射节点, 把上一节点的 output 设置到 自己的input中，后面字段的输入也一起设置了
         // 回写自己的input
         long id = scriptQueryBean.getOutput();
-        // Once a script query output exists, a field mapping node is expected here; it is used
-        // without a null check.
+        // A flow may map with a script or batch mapping node alone, without a field mapping node.
         XFieldMappingBean fieldMappingBean = (XFieldMappingBean) nodes.get("DataMapping.FieldMapping");
-        fieldMappingBean.setInput(id);
+        if (fieldMappingBean != null) {
+            fieldMappingBean.setInput(id);
+        }
         // 获取脚本映射节点,把output写进去
         XScriptMappingBean scriptMappingBean = (XScriptMappingBean) nodes.get("DataMapping.ScriptMapping");
         if (scriptMappingBean != null) {
@@ -217,6 +218,9 @@ public class XDataFlowSaveHandler extends AbstractHandler {
             xTransferGroupBean.setInput(id);
         }
         // 字段映射中的规则也设置输入
+        if (fieldMappingBean == null) {
+            return;
+        }
         for (MappingFieldItem mappingEntry : fieldMappingBean.getMapping_entries()) {
             // Mapping entries without a rule are skipped.
             IscxRuleBean ruleBean = mappingEntry.getVcRule();

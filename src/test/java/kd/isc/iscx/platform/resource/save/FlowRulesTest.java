@@ -85,6 +85,15 @@ class FlowRulesTest extends ResourceTestSupport {
         assertEquals("sq_out", at(fieldMappingDetails, "input").get("number"));
         assertEquals("sq_out", at(details(scriptMapping), "input").get("number"));
         assertEquals("sq_out", at(details(rule), "input").get("number"));
+        long scriptOnly = id(ResourceTypeEnum.DataWeaver_DataFlow.save(map("number", "flow2", "catalog", erp,
+                "connector_setting", map("DataMapping.ScriptMapping", map()),
+                "nodes", map("EventModel.Manual", map("number", "manual2", "catalog", erp,
+                                "DataExtract.ScriptQuery", map("number", "sq2", "catalog", erp, "ts_field", "ts",
+                                        "output_result", struct(erp, "sq2_out", "code"))),
+                        "DataMapping.ScriptMapping", map("number", "sm2", "catalog", erp, "output", output)))));
+        nodes = rows(at(details(scriptOnly), "define"), "nodes");
+        long onlyMapping = D.l(at(at(nodes.get(1), "details"), "resource").get("id"));
+        assertEquals("sq2_out", at(details(onlyMapping), "input").get("number"));
     }
 
     @Test
