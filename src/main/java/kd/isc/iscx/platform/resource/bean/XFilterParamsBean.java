@@ -58,11 +58,11 @@ public class XFilterParamsBean extends IscxBean {
 		this.catalog = D.l(map.get("catalog"));
 		// Each element must be a map, or the loop fails with ClassCastException. A missing or
 		// empty "fields" gives an empty list, so the list is null only after setList(null).
-		List<Map<String, Object>> fields = (List)map.get("fields");
+		List<Map<String, Object>> fields = (List<Map<String, Object>>) map.get("fields");
 		if ((fields == null) || (fields.isEmpty())) {
-			this.list = new ArrayList();
+			this.list = new ArrayList<>();
 		} else {
-			List<ParamFieldItem> items = new ArrayList(fields.size());
+			List<ParamFieldItem> items = new ArrayList<>(fields.size());
 			for (Map<String, Object> field : fields) {
 				ParamFieldItem item = new ParamFieldItem(field);
 
@@ -74,9 +74,9 @@ public class XFilterParamsBean extends IscxBean {
 
 	public List<Map<String, Object>> getFieldList() {
 		if (this.list == null) {
-			return new ArrayList();
+			return new ArrayList<>();
 		}
-		List<Map<String, Object>> tempList = new ArrayList(this.list.size());
+		List<Map<String, Object>> tempList = new ArrayList<>(this.list.size());
 		for (ParamFieldItem field : this.list) {
 			tempList.add(field.toResultMap());
 		}
@@ -85,24 +85,24 @@ public class XFilterParamsBean extends IscxBean {
 
 	public Map<String, Object> getFieldListDetails() {
 		if (this.list == null) {
-			return new HashMap();
+			return new HashMap<>();
 		}
 		// Builds a tree from parent id 0 down. For example, STRUCT id 5 with pid 0 and field id 7
 		// with pid 5 give {fields:[{id:5, ..., fields:[{id:7, ...}]}]}. Fields whose parent is
 		// never reached are dropped. With no root fields the result is an empty map.
 		Map<Long, List<Map<String, Object>>> coverToMap = coverToMap();
-		Map<String, Object> details = new HashMap(1);
-		returnJson(details, coverToMap, Long.valueOf(0L));
+		Map<String, Object> details = new HashMap<>(1);
+		returnJson(details, coverToMap, 0L);
 		return details;
 	}
 
 	// Groups the field maps by their parent id.
 	private Map<Long, List<Map<String, Object>>> coverToMap() {
-		Map<Long, List<Map<String, Object>>> struct = new HashMap();
+		Map<Long, List<Map<String, Object>>> struct = new HashMap<>();
 
 		for (ParamFieldItem item : this.list) {
 			Long pid = item.getPid();
-			Map<String, Object> map = new HashMap();
+			Map<String, Object> map = new HashMap<>();
 			map.put("id", item.getId());
 			map.put("field", item.getField());
 			map.put("label", item.getLabel());
@@ -117,9 +117,9 @@ public class XFilterParamsBean extends IscxBean {
 				map.put("enum_values", Script.parseJson(D.s(item.getEnumValues())));
 			}
 			// Each sibling list keeps the order of this.list.
-			List<Map<String, Object>> list = (List)struct.get(pid);
+			List<Map<String, Object>> list = struct.get(pid);
 			if (list == null) {
-				List<Map<String, Object>> newList = new ArrayList();
+				List<Map<String, Object>> newList = new ArrayList<>();
 				newList.add(map);
 
 				struct.put(pid, newList);
@@ -132,17 +132,17 @@ public class XFilterParamsBean extends IscxBean {
 
 	// Recursively nests the children of each STRUCT field under its "fields" key.
 	private void returnJson(Map<String, Object> details, Map<Long, List<Map<String, Object>>> coverToMap, Long pid) {
-		List<Map<String, Object>> list = (List)coverToMap.get(pid);
+		List<Map<String, Object>> list = coverToMap.get(pid);
 		if (list == null) {
 			return;
 		}
-		List<Map<String, Object>> fields = new ArrayList(list.size());
+		List<Map<String, Object>> fields = new ArrayList<>(list.size());
 		for (Map<String, Object> map : list) {
 			Object data_type = map.get("data_type");
 			if ("STRUCT".equals(data_type)) {
 				// The child map gains "fields" in place. Ids and pids must form a tree, since a
 				// cycle through STRUCT fields recurses without end.
-				returnJson(map, coverToMap, Long.valueOf(D.l(map.get("id"))));
+				returnJson(map, coverToMap, D.l(map.get("id")));
 			}
 			fields.add(map);
 		}
@@ -152,15 +152,15 @@ public class XFilterParamsBean extends IscxBean {
 	}
 
 	public Map<String, Object> toResultMap() {
-		Map<String, Object> map = new LinkedHashMap(10);
+		Map<String, Object> map = new LinkedHashMap<>(10);
 		map.put("id", getId());
 		map.put("number", getNumber());
 		map.put("name", getName());
-		map.put("catalog", Long.valueOf(this.catalog));
+		map.put("catalog", this.catalog);
 		map.put("remark", this.remark);
 		// The result map carries the flat list, not the nested form.
 		map.put("fields", getFieldList());
-		map.put("is_referenced", Boolean.valueOf(isReferenced()));
+		map.put("is_referenced", isReferenced());
 		return map;
 	}
 }

@@ -36,19 +36,19 @@ public class XJavaRuleBean extends IscxRuleBean {
 	 * the order break if keys are reordered.
 	 */
 	public Map<String, Object> toResultMap() {
-		Map<String, Object> map = new LinkedHashMap(10);
+		Map<String, Object> map = new LinkedHashMap<>(10);
 		map.put("id", getId());
 		map.put("number", getNumber());
 		map.put("name", getName());
 		map.put("src_field", this.srcField);
 		map.put("tar_field", this.tarField);
 		map.put("default_value", this.default_value);
-		map.put("catalog", Long.valueOf(this.catalog));
-		map.put("input", Long.valueOf(this.input));
-		map.put("output", Long.valueOf(this.output));
+		map.put("catalog", this.catalog);
+		map.put("input", this.input);
+		map.put("output", this.output);
 		map.put("class_name", this.class_name);
 		map.put("remark", this.remark);
-		map.put("is_referenced", Boolean.valueOf(isReferenced()));
+		map.put("is_referenced", isReferenced());
 		return map;
 	}
 

@@ -65,23 +65,23 @@ public class XManualResBean extends IscxBean {
 		this.remark = D.s(map.get("remark"));
 		// Each nested config is keyed by its bean's resource type, and toResultMap writes the same
 		// key back, so a round trip preserves it. Either config, both or neither may be present.
-		Map<String, Object> dataQuery = (Map)map.get(XDataQueryBean.getResourceType());
+		Map<String, Object> dataQuery = (Map<String, Object>) map.get(XDataQueryBean.getResourceType());
 		if (dataQuery != null) {
 			this.dataQueryBean = new XDataQueryBean(dataQuery);
 		}
-		Map<String, Object> scriptQuery = (Map)map.get(XScriptQueryBean.getResourceType());
+		Map<String, Object> scriptQuery = (Map<String, Object>) map.get(XScriptQueryBean.getResourceType());
 		if (scriptQuery != null) {
 			this.scriptQueryBean = new XScriptQueryBean(scriptQuery);
 		}
 	}
 
 	public Map<String, Object> toResultMap() {
-		Map<String, Object> map = new LinkedHashMap(6);
+		Map<String, Object> map = new LinkedHashMap<>(6);
 		map.put("id", getId());
 		map.put("number", getNumber());
 		map.put("name", getName());
 		map.put("remark", this.remark);
-		map.put("catalog", Long.valueOf(this.catalog));
+		map.put("catalog", this.catalog);
 		// An absent query omits its key instead of writing null.
 		if (this.dataQueryBean != null) {
 			map.put(XDataQueryBean.getResourceType(), this.dataQueryBean.toResultMap());
@@ -89,7 +89,7 @@ public class XManualResBean extends IscxBean {
 		if (this.scriptQueryBean != null) {
 			map.put(XScriptQueryBean.getResourceType(), this.scriptQueryBean.toResultMap());
 		}
-		map.put("is_referenced", Boolean.valueOf(isReferenced()));
+		map.put("is_referenced", isReferenced());
 		return map;
 	}
 }

@@ -23,7 +23,7 @@ public class XScriptBatchMappingBean
     // The accepted range is [2,1000] inclusive. setBatchSize skips this check, so only values from
     // the constructor are checked.
     if ((this.batch_size < 2) || (this.batch_size > 1000)) {
-      throw new IscBizException(String.format(ResManager.loadKDString("批量脚本转换的批量大小不在允许范围[2,1000],当前%s", "XScriptBatchMappingBean_0", "isc-iscx-platform-resource", new Object[0]), new Object[] { Integer.valueOf(this.batch_size) }));
+      throw new IscBizException(String.format(ResManager.loadKDString("批量脚本转换的批量大小不在允许范围[2,1000],当前%s", "XScriptBatchMappingBean_0", "isc-iscx-platform-resource", new Object[0]), this.batch_size));
     }
   }
   
@@ -46,7 +46,7 @@ public class XScriptBatchMappingBean
   {
     Map<String, Object> map = super.toResultMap();
     // Appended after the keys of the mapping bean's result.
-    map.put("batch_size", Integer.valueOf(this.batch_size));
+    map.put("batch_size", this.batch_size);
     return map;
   }
 }

@@ -21,7 +21,7 @@ public class XScriptLoadBean extends IscxBean {
 	 * Starts as an empty list, so toResultMap never emits null. A list present in the map replaces
 	 * it by reference, not by copy.
 	 */
-	private List<Map<String, Object>> web_api_depends = new ArrayList();
+	private List<Map<String, Object>> web_api_depends = new ArrayList<>();
 
 	public XScriptLoadBean(Map<String, Object> map) {
 		super(map);
@@ -38,9 +38,9 @@ public class XScriptLoadBean extends IscxBean {
 			throw new IscBizException(String.format(
 					ResManager.loadKDString("脚本加载的脚本执行超时不在允许范围[0,300],当前%s", "XScriptLoadBean_0", "isc-iscx-platform-resource",
 							new Object[0]),
-					Integer.valueOf(this.timeout)));
+					this.timeout));
 		}
-		List<Map<String, Object>> list = (List) map.get("web_api_depends");
+		List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("web_api_depends");
 		if (list != null)
 			this.web_api_depends = list;
 	}
@@ -58,18 +58,18 @@ public class XScriptLoadBean extends IscxBean {
 	}
 
 	public Map<String, Object> toResultMap() {
-		Map<String, Object> map = new LinkedHashMap(10);
+		Map<String, Object> map = new LinkedHashMap<>(10);
 		map.put("id", getId());
 		map.put("number", getNumber());
 		map.put("name", getName());
 		map.put("remark", this.remark);
-		map.put("catalog", Long.valueOf(this.catalog));
-		map.put("input", Long.valueOf(this.input));
-		map.put("output", Long.valueOf(this.output));
-		map.put("timeout", Integer.valueOf(this.timeout));
+		map.put("catalog", this.catalog);
+		map.put("input", this.input);
+		map.put("output", this.output);
+		map.put("timeout", this.timeout);
 		map.put("script_title", this.scriptTitle);
 		map.put("script", this.script);
-		map.put("is_referenced", Boolean.valueOf(isReferenced()));
+		map.put("is_referenced", isReferenced());
 		map.put("web_api_depends", this.web_api_depends);
 		return map;
 	}

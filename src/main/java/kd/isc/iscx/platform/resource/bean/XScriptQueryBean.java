@@ -23,7 +23,7 @@ public class XScriptQueryBean extends IscxBean {
 	private String script_title;
 	private String script;
 	private String ts_field;
-	private List<Map<String, Object>> web_api_depends = new ArrayList();
+	private List<Map<String, Object>> web_api_depends = new ArrayList<>();
 
 	public String getRemark() {
 		return this.remark;
@@ -121,7 +121,7 @@ public class XScriptQueryBean extends IscxBean {
 		this.ts_field = D.s(map.get("ts_field"));
 		// The dependency list is kept by reference when present, otherwise it stays the empty
 		// default.
-		List<Map<String, Object>> list = (List)map.get("web_api_depends");
+		List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("web_api_depends");
 		if (list != null) {
 			this.web_api_depends = list;
 		}
@@ -133,13 +133,13 @@ public class XScriptQueryBean extends IscxBean {
 		}
 		// A nested structure is built only when its map is present. Otherwise the field is null
 		// and toResultMap leaves out its key.
-		Map<String, Object> input_param = (Map) map.get("input_param");
+		Map<String, Object> input_param = (Map<String, Object>) map.get("input_param");
 		if (input_param != null) {
 			this.input_param = new XFilterParamsBean(input_param);
 		} else {
 			this.input_param = null;
 		}
-		Map<String, Object> outMap = (Map) map.get("output_result");
+		Map<String, Object> outMap = (Map<String, Object>) map.get("output_result");
 		if (outMap != null) {
 			this.output_result = new XFilterParamsBean(outMap);
 		} else {
@@ -152,14 +152,14 @@ public class XScriptQueryBean extends IscxBean {
 	 * flat lists with pid rather than as a tree.
 	 */
 	public Map<String, Object> toResultMap() {
-		Map<String, Object> map = new LinkedHashMap();
+		Map<String, Object> map = new LinkedHashMap<>();
 		map.put("id", getId());
 		map.put("number", getNumber());
 		map.put("name", getName());
 		map.put("remark", this.remark);
-		map.put("catalog", Long.valueOf(this.catalog));
-		map.put("input", Long.valueOf(this.input));
-		map.put("output", Long.valueOf(this.output));
+		map.put("catalog", this.catalog);
+		map.put("input", this.input);
+		map.put("output", this.output);
 		map.put("script_title", this.script_title);
 		map.put("script", this.script);
 		map.put("ts_field", this.ts_field);

@@ -90,7 +90,7 @@ public abstract class AbstractHandler implements SaveHandler {
     private DynamicObject queryDbObj(IscxBean iscxBean) {
         return BusinessDataServiceHelper.loadSingle("iscx_resource", new QFilter[]{
                 new QFilter("number", "=", iscxBean.getNumber())
-                        .and("catalog.id", "=", Long.valueOf(iscxBean.getCatalog()))});
+                        .and("catalog.id", "=", iscxBean.getCatalog())});
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class AbstractHandler implements SaveHandler {
     }
 
     private DynamicObject queryCatalog(long catalog) {
-        return BusinessDataServiceHelper.loadSingle(Long.valueOf(catalog), "iscx_catalog");
+        return BusinessDataServiceHelper.loadSingle(catalog, "iscx_catalog");
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class AbstractHandler implements SaveHandler {
         // compared below. If no record exists, nothing is checked and saving may proceed.
         DynamicObject obj = BusinessDataServiceHelper.loadSingle("iscx_resource", "dev_tenant,type", new QFilter[]{
                 new QFilter("number", "=", iscxBean.getNumber())
-                        .and("catalog.id", "=", Long.valueOf(iscxBean.getCatalog()))});
+                        .and("catalog.id", "=", iscxBean.getCatalog())});
         if (obj != null) {
             RequestContext ctx = RequestContext.get();
             // Only the tenant that created the resource may modify it. A stored dev_tenant that is

@@ -27,7 +27,7 @@ class Util {
         if (id == 0) {
             return null;
         }
-        DynamicObject dy = BusinessDataServiceHelper.loadSingle(Long.valueOf(id), "iscx_resource");
+        DynamicObject dy = BusinessDataServiceHelper.loadSingle(id, "iscx_resource");
         if (dy == null) {
             throw new IscBizException(String.format(ResManager.loadKDString("id为%s的资源不存在", "Util_0", "isc-iscx-platform-resource"), id));
         }

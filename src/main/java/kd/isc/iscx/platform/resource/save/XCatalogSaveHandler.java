@@ -29,7 +29,7 @@ public class XCatalogSaveHandler extends AbstractHandler {
     protected void saveMain(IscxBean xBean) {
         DynamicObject dy = BusinessDataServiceHelper.loadSingle("iscx_catalog", new QFilter[]{
                 new QFilter("number", "=", xBean.getNumber())
-                        .and("parent.id", "=", Long.valueOf(xBean.getCatalog()))});
+                        .and("parent.id", "=", xBean.getCatalog())});
         if (dy != null) {
             xBean.setId(dy.getLong("id"));
         } else {
@@ -40,7 +40,7 @@ public class XCatalogSaveHandler extends AbstractHandler {
         dy.set("number", xBean.getNumber());
         dy.set("name", xBean.getName());
         dy.set("remark", xBean.getRemark());
-        dy.set("parent", BusinessDataServiceHelper.loadSingle(Long.valueOf(xBean.getCatalog()), "iscx_catalog"));
+        dy.set("parent", BusinessDataServiceHelper.loadSingle(xBean.getCatalog(), "iscx_catalog"));
         SaveServiceHelper.save(new DynamicObject[]{dy});
     }
 

@@ -9,7 +9,6 @@ import kd.isc.iscx.platform.core.res.meta.dm.AbstractDataModel;
 import kd.isc.iscx.platform.core.res.meta.dt.Field;
 import kd.isc.iscx.platform.resource.bean.IscxBean;
 import kd.isc.iscx.platform.resource.bean.XDataQueryBean;
-import kd.isc.iscx.platform.resource.bean.item.QueryFieldItem;
 
 public class XDataQuerySaveHandler extends AbstractHandler {
     @Override
@@ -53,7 +52,7 @@ public class XDataQuerySaveHandler extends AbstractHandler {
             if (primary != null) {
                 details.put("ts_field", primary.getName());
             } else {
-                details.put("ts_field", ((QueryFieldItem) meConfig.getQueryFields().get(0)).getFieldName());
+                details.put("ts_field", meConfig.getQueryFields().get(0).getFieldName());
             }
         }
 

@@ -48,7 +48,7 @@ public class XScriptLoadSaveHandler extends AbstractHandler {
         // With no stored object, depends starts empty. Otherwise the depends list is carried over
         // from the stored details_tag JSON.
         if (me != null) {
-            Map<String, Object> map = (Map) Json.toObject(D.s(me.get("details_tag")));
+            Map<String, Object> map = (Map<String, Object>) Json.toObject(D.s(me.get("details_tag")));
             if (map.get("depends") == null) {
                 data.put("depends", new ArrayList<>());
             } else {

@@ -182,7 +182,7 @@ public class XTriggerSaveHandler extends AbstractHandler {
         // back to the field name when there is no label, but param_desc keeps the raw label.
         DynamicObjectCollection params = dy.getDynamicObjectCollection("params");
         params.clear();
-        AbstractEventModel meta = ResourceUtil.getResource(((IscxBean)trigger.getDataFlow().getNodes().get(trigger.getEventType())).getId());
+        AbstractEventModel meta = ResourceUtil.getResource(trigger.getDataFlow().getNodes().get(trigger.getEventType()).getId());
         StructSchema schema = meta.getParams().getDataType();
         for (int i = 0; i < schema.fieldCount(); i++) {
             DynamicObject param = params.addNew();
