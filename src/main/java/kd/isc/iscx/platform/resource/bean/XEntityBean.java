@@ -104,9 +104,9 @@ public class XEntityBean extends IscxBean {
 		}
 	}
 
-	private void returnEntries(List<Map<String, Object>> oprMaps, Map<String, Object> details, String entityName, String numberColm, String labelColm) {
+	private void returnEntries(List<Map<String, Object>> entries, Map<String, Object> details, String detailsKey, String numberColm, String labelColm) {
 		List<Map<String, Object>> returnValue = new ArrayList<>();
-		for (Map<String, Object> map : oprMaps) {
+		for (Map<String, Object> map : entries) {
 			String number = D.s(map.get(numberColm));
 			// Entries without a number are skipped.
 			if (number == null) {
@@ -121,7 +121,7 @@ public class XEntityBean extends IscxBean {
 
 			returnValue.add(data);
 		}
-		details.put(entityName, returnValue);
+		details.put(detailsKey, returnValue);
 	}
 
 	private void setBasicInfo(Map<String, Object> map) {

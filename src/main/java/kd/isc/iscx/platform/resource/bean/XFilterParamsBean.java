@@ -76,11 +76,11 @@ public class XFilterParamsBean extends IscxBean {
 		if (this.list == null) {
 			return new ArrayList<>();
 		}
-		List<Map<String, Object>> tempList = new ArrayList<>(this.list.size());
+		List<Map<String, Object>> fields = new ArrayList<>(this.list.size());
 		for (ParamFieldItem field : this.list) {
-			tempList.add(field.toResultMap());
+			fields.add(field.toResultMap());
 		}
-		return tempList;
+		return fields;
 	}
 
 	public Map<String, Object> getFieldListDetails() {

@@ -45,20 +45,20 @@ public class XSqlRuleBean extends IscxRuleBean {
 	public Map<String, Object> toResultMap() {
 		// LinkedHashMap keeps insertion order, so keys come out from id through remark in exactly
 		// this sequence.
-		Map<String, Object> t = new LinkedHashMap<String, Object>(11);
-		t.put("id", this.getId());
-		t.put("number", this.getNumber());
-		t.put("name", this.getName());
-		t.put("src_field", this.srcField);
-		t.put("tar_field", this.tarField);
-		t.put("default_value", this.default_value);
-		t.put("catalog", this.catalog);
-		t.put("input", this.input);
-		t.put("output", this.output);
-		t.put("sql_title",this.sqlTitle);
-		t.put("sql", this.sql);
-		t.put("remark", this.remark);
-		return t;
+		Map<String, Object> map = new LinkedHashMap<String, Object>(11);
+		map.put("id", this.getId());
+		map.put("number", this.getNumber());
+		map.put("name", this.getName());
+		map.put("src_field", this.srcField);
+		map.put("tar_field", this.tarField);
+		map.put("default_value", this.default_value);
+		map.put("catalog", this.catalog);
+		map.put("input", this.input);
+		map.put("output", this.output);
+		map.put("sql_title",this.sqlTitle);
+		map.put("sql", this.sql);
+		map.put("remark", this.remark);
+		return map;
 	}
 
 	@Override

@@ -70,23 +70,23 @@ public class XTableBean extends IscxBean {
     }
 
     private void returnFields(Map<String, Object> map) {
-        LinkedList<Map<String, Object>> aFields = new LinkedList<>();
+        LinkedList<Map<String, Object>> fields = new LinkedList<>();
         for (XTableFieldItem entry : list) {
-            Map<String, Object> underF = new HashMap<String, Object>();
+            Map<String, Object> field = new HashMap<String, Object>();
             // A fresh id is generated on every call, so these ids differ between calls and from
             // the item's own getId().
-            underF.put("id", IDService.get().genLongId());
-            underF.put("field", D.s(entry.getField()));
-            underF.put("data_type", D.s(entry.getDataType()));
-            underF.put("label", D.s(entry.getLabel()));
+            field.put("id", IDService.get().genLongId());
+            field.put("field", D.s(entry.getField()));
+            field.put("data_type", D.s(entry.getDataType()));
+            field.put("label", D.s(entry.getLabel()));
 
-            CommonUtil.putIfValueIsTrue(entry.isRequired(), underF, "is_required");
-            CommonUtil.putIfValueIsTrue(entry.isPrimaryKey(), underF, "is_primary_key");
-            CommonUtil.putIfValueIsTrue(entry.isPrivate(), underF, "is_private");
+            CommonUtil.putIfValueIsTrue(entry.isRequired(), field, "is_required");
+            CommonUtil.putIfValueIsTrue(entry.isPrimaryKey(), field, "is_primary_key");
+            CommonUtil.putIfValueIsTrue(entry.isPrivate(), field, "is_private");
 
-            aFields.add(underF);
+            fields.add(field);
         }
-        map.put("fields", aFields);
+        map.put("fields", fields);
     }
 
     public String getRemark() {

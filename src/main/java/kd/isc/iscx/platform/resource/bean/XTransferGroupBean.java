@@ -49,10 +49,10 @@ public class XTransferGroupBean extends IscxBean {
         // A null list leaves mapping_entries empty. Entries are built before the checks below, so
         // a bad batch_id_algo or max_entries_size is reported only after every entry was
         // constructed.
-        List<Map<String, Object>> temp_list = (List<Map<String, Object>>) map.get("mapping_entries");
-        if (temp_list != null) {
-            for (Map<String, Object> temp : temp_list) {
-                this.mapping_entries.add(new XTransferGroupItem(temp));
+        List<Map<String, Object>> entries = (List<Map<String, Object>>) map.get("mapping_entries");
+        if (entries != null) {
+            for (Map<String, Object> entry : entries) {
+                this.mapping_entries.add(new XTransferGroupItem(entry));
             }
         }
         // Null passes this check and becomes "NONE" below, so after construction batch_id_algo is

@@ -64,15 +64,15 @@ public class XScriptQuerySaveHandler extends AbstractHandler {
         details.put("ts_field", scriptQueryBean.getTsField());
         List<Map<String, Object>> list = scriptQueryBean.getWebApiDepends();
         List<Map<String, Object>> web_api_depends = new ArrayList<Map<String, Object>>(list.size());
-        for (Map<String, Object> dynamicObject : list) {
+        for (Map<String, Object> webApiDepend : list) {
             Map<String, Object> depend = new HashMap<String, Object>(4);
             // A fresh id is drawn on every save, so the same dependency gets a different id each
             // time the resource is saved.
             depend.put("id", IDService.get().genLongId());//因为没有ID，需要生成一个
-            depend.put("api_alias", dynamicObject.get("api_alias"));
-            depend.put("api_connector", dynamicObject.get("api_connector"));
+            depend.put("api_alias", webApiDepend.get("api_alias"));
+            depend.put("api_connector", webApiDepend.get("api_connector"));
             Map<String, Object> webApiMap = new HashMap<String, Object>(4);
-            long id = D.l(dynamicObject.get("web_api_id"));
+            long id = D.l(webApiDepend.get("web_api_id"));
             WebApi webApi = WebApi.get(id);
             // Every web API dependency must resolve to an existing web API. One unknown id aborts
             // building the details and so the whole save.
@@ -83,7 +83,7 @@ public class XScriptQuerySaveHandler extends AbstractHandler {
             webApiMap.put("number", webApi.getCfg().getString("number"));
             webApiMap.put("name", webApi.getCfg().getString("name"));
             // The type comes from the submitted dependency, not from the web API config.
-            webApiMap.put("type", dynamicObject.get("web_api_type"));
+            webApiMap.put("type", webApiDepend.get("web_api_type"));
             depend.put("web_api", webApiMap);
             web_api_depends.add(depend);
         }

@@ -25,7 +25,7 @@ public class XTableBeanSaveHandler extends AbstractHandler {
      */
     @Override
     Map<String, Object> findDetails(DynamicObject dy, IscxBean xBean) {
-        XTableBean structBean = (XTableBean) xBean;
-        return structBean.getDetails();
+        XTableBean tableBean = (XTableBean) xBean;
+        return tableBean.getDetails();
     }
 }

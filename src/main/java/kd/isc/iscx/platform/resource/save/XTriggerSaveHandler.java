@@ -175,7 +175,7 @@ public class XTriggerSaveHandler extends AbstractHandler {
             connector.set("connector_type", cn.getType());
             connector.set("connector_number", cn.getNumber());
             connector.set("connector_name", cn.getName());
-            connector.set("connector_ref_id", getNumberFromConnectorItems(trigger, cn.getNumber()));
+            connector.set("connector_ref_id", getConnectorRefId(trigger, cn.getNumber()));
         }
         // Parameter rows are rebuilt from the params schema of the event-model node keyed by the
         // trigger's event type. Values are looked up by field name in paramsRef. param_name falls
@@ -197,15 +197,15 @@ public class XTriggerSaveHandler extends AbstractHandler {
     }
 
     /**
-     * Despite its name, lowerCase is the connector number. connectorRef maps it to a connection
-     * id, and the returned value is the id of the iscx_connector built on that connection. A zero
-     * id, or a connection with no connector, throws.
+     * connectorRef maps the connector number to a connection id, and the returned value is the id
+     * of the iscx_connector built on that connection. A zero id, or a connection with no
+     * connector, throws.
      */
-    private long getNumberFromConnectorItems(XTriggerBean triggerBean, String lowerCase) {
+    private long getConnectorRefId(XTriggerBean triggerBean, String connectorNumber) {
         Map<String, Object> map = triggerBean.getConnectorRef();
-        long id = D.l(map.get(lowerCase));
+        long id = D.l(map.get(connectorNumber));
         if(id == 0){
-            throw new IscBizException(String.format(ResManager.loadKDString("启动方案connectorRef未设置%s", "XTriggerSaveHandler_2", "isc-iscx-platform-resource", new Object[0]), lowerCase));
+            throw new IscBizException(String.format(ResManager.loadKDString("启动方案connectorRef未设置%s", "XTriggerSaveHandler_2", "isc-iscx-platform-resource", new Object[0]), connectorNumber));
         }
         DynamicObject obj = QueryServiceHelper.queryOne("iscx_connector", "id", new QFilter[]{new QFilter("connection.id", "=", id)});
         if(obj == null){

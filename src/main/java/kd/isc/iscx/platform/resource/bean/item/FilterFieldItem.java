@@ -20,10 +20,10 @@ public class FilterFieldItem {
     }
 
     public Map<String, Object> toResultMap() {
-        Map<String, Object> t = new LinkedHashMap<String, Object>(5);
-        t.put("field_name", this.field_name);
-        t.put("compare", this.compare);
-        t.put("value", this.value);
-        return t;
+        Map<String, Object> map = new LinkedHashMap<String, Object>(5);
+        map.put("field_name", this.field_name);
+        map.put("compare", this.compare);
+        map.put("value", this.value);
+        return map;
     }
 }

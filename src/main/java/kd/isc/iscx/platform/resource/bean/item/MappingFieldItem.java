@@ -38,10 +38,10 @@ public class MappingFieldItem {
     }
 
     public Map<String, Object> toMap() {
-        Map<String, Object> t = new LinkedHashMap<String, Object>(6);
-        t.put("tar_field", this.tar_field);
-        t.put("src_field", this.src_field);
-        t.put("vc_rule", this.vc_rule == null ? null : this.vc_rule.toMap());
-        return t;
+        Map<String, Object> map = new LinkedHashMap<String, Object>(6);
+        map.put("tar_field", this.tar_field);
+        map.put("src_field", this.src_field);
+        map.put("vc_rule", this.vc_rule == null ? null : this.vc_rule.toMap());
+        return map;
     }
 }

@@ -18,9 +18,9 @@ public class OrderFieldItem {
     }
 
     public Map<String, Object> toResultMap() {
-        Map<String, Object> t = new LinkedHashMap<String, Object>(4);
-        t.put("field_name", this.field_name);
-        t.put("order", this.order);
-        return t;
+        Map<String, Object> map = new LinkedHashMap<String, Object>(4);
+        map.put("field_name", this.field_name);
+        map.put("order", this.order);
+        return map;
     }
 }

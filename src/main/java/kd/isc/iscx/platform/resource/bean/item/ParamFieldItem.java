@@ -116,17 +116,17 @@ public class ParamFieldItem {
 
     public Map<String, Object> toResultMap() {
         // LinkedHashMap keeps the keys in this order in the result.
-        Map<String, Object> t = new LinkedHashMap<String, Object>(3);
-        t.put("data_type", this.data_type);
-        t.put("field", this.field);
-        t.put("label", this.label);
-        t.put("is_multiple", this.is_multiple);
-        t.put("is_required", this.is_required);
-        t.put("is_primary_key", this.is_primary_key);
-        t.put("is_private", this.is_private);
-        t.put("enum_values", this.enum_values);
-        t.put("id", this.id);
-        t.put("pid", this.pid);
-        return t;
+        Map<String, Object> map = new LinkedHashMap<String, Object>(3);
+        map.put("data_type", this.data_type);
+        map.put("field", this.field);
+        map.put("label", this.label);
+        map.put("is_multiple", this.is_multiple);
+        map.put("is_required", this.is_required);
+        map.put("is_primary_key", this.is_primary_key);
+        map.put("is_private", this.is_private);
+        map.put("enum_values", this.enum_values);
+        map.put("id", this.id);
+        map.put("pid", this.pid);
+        return map;
     }
 }

@@ -20,8 +20,8 @@ public class QueryFieldItem {
     }
 
     public Map<String, Object> toResultMap() {
-        Map<String, Object> t = new LinkedHashMap<String, Object>(3);
-        t.put("field_name", this.field_name);
-        return t;
+        Map<String, Object> map = new LinkedHashMap<String, Object>(3);
+        map.put("field_name", this.field_name);
+        return map;
     }
 }

@@ -78,15 +78,15 @@ public class XTableFieldItem {
     }
 
     public Map<String, Object> toResultMap() {
-        Map<String, Object> t = new LinkedHashMap<String, Object>(16);
-        t.put("data_type", this.data_type);
-        t.put("field", this.field);
-        t.put("label", this.label);
-        t.put("is_required", this.is_required);
-        t.put("is_primary_key", this.is_primary_key);
-        t.put("is_private", this.is_private);
-        t.put("id", this.id);
-        return t;
+        Map<String, Object> map = new LinkedHashMap<String, Object>(16);
+        map.put("data_type", this.data_type);
+        map.put("field", this.field);
+        map.put("label", this.label);
+        map.put("is_required", this.is_required);
+        map.put("is_primary_key", this.is_primary_key);
+        map.put("is_private", this.is_private);
+        map.put("id", this.id);
+        return map;
     }
 
     public String getDataType() {

@@ -39,13 +39,13 @@ public class XTransferGroupItem {
      */
     private String aggr_expr;
 
-    public XTransferGroupItem(Map<String, Object> temp) {
-        this.tar_column = D.s(temp.get("tar_column"));
-        this.tar_desc = D.s(temp.get("tar_desc"));
-        this.src_column = D.s(temp.get("src_column"));
-        this.src_desc = D.s(temp.get("src_desc"));
-        this.is_group_by = D.x(temp.get("is_group_by"));
-        this.aggr_expr = D.s(temp.get("aggr_expr"));
+    public XTransferGroupItem(Map<String, Object> map) {
+        this.tar_column = D.s(map.get("tar_column"));
+        this.tar_desc = D.s(map.get("tar_desc"));
+        this.src_column = D.s(map.get("src_column"));
+        this.src_desc = D.s(map.get("src_desc"));
+        this.is_group_by = D.x(map.get("is_group_by"));
+        this.aggr_expr = D.s(map.get("aggr_expr"));
         // A null target or source column is rejected. Descriptions may stay null.
         if (this.tar_column == null || this.src_column == null) {
             throw new IscBizException(ResManager.loadKDString("分组聚合目标数据字段和源数据字段不能为空。", "XTransferGroupItem_0", "isc-iscx-platform-resource"));
