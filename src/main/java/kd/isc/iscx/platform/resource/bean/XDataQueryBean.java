@@ -122,8 +122,7 @@ public class XDataQueryBean extends IscxBean {
 
 		List<Map<String, Object>> list = new ArrayList<>(query_fields.size());
 		for (QueryFieldItem field : this.query_fields) {
-			Map<String, Object> map = field.toResultMap();
-			list.add(map);
+			list.add(field.toResultMap());
 		}
 		return list;
 	}
@@ -223,8 +222,7 @@ public class XDataQueryBean extends IscxBean {
 		if (filter_fields != null && !filter_fields.isEmpty()) {
 			List<FilterFieldItem> filterFields = new ArrayList<>(filter_fields.size());
 			for (Map<String, Object> field : filter_fields) {
-				FilterFieldItem item = new FilterFieldItem(field);
-				filterFields.add(item);
+				filterFields.add(new FilterFieldItem(field));
 			}
 			this.filter_fields = filterFields;
 		} else {

@@ -45,8 +45,7 @@ public class XEntityBean extends IscxBean {
 		} else {
 			List<XEntityFieldItem> items = new ArrayList<>(fields.size());
 			for (Map<String, Object> field : fields) {
-				XEntityFieldItem item = new XEntityFieldItem(field);
-				items.add(item);
+				items.add(new XEntityFieldItem(field));
 			}
 			list = items;
 		}

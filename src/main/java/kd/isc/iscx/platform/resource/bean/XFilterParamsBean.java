@@ -64,9 +64,7 @@ public class XFilterParamsBean extends IscxBean {
 		} else {
 			List<ParamFieldItem> items = new ArrayList<>(fields.size());
 			for (Map<String, Object> field : fields) {
-				ParamFieldItem item = new ParamFieldItem(field);
-
-				items.add(item);
+				items.add(new ParamFieldItem(field));
 			}
 			this.list = items;
 		}

@@ -41,8 +41,7 @@ public class XTableBean extends IscxBean {
             for (Map<String, Object> field : fields) {
                 // Each item checks its own type, field and label. One bad entry throws
                 // IscBizException and rejects the whole table.
-                XTableFieldItem item = new XTableFieldItem(field);
-                fieldList.add(item);
+                fieldList.add(new XTableFieldItem(field));
             }
             this.list = fieldList;
         }

@@ -37,10 +37,9 @@ public enum ResourceTypeEnum {
     EventModel_Timer {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XAutoResBean bean = new XAutoResBean(param);
-            // bean is statically an IscxBean subtype, so this resolves to save(IscxBean) of this
-            // constant, not back to save(Map).
-            return save(bean);
+            // The new bean is statically an IscxBean subtype, so this resolves to save(IscxBean) of
+            // this constant, not back to save(Map).
+            return save(new XAutoResBean(param));
         }
 
         @Override
@@ -56,8 +55,7 @@ public enum ResourceTypeEnum {
     DataModel_StructParams {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XFilterParamsBean bean = new XFilterParamsBean(param);
-            return save(bean);
+            return save(new XFilterParamsBean(param));
         }
 
         @Override
@@ -68,8 +66,7 @@ public enum ResourceTypeEnum {
     DataExtract_DataQuery {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XDataQueryBean bean = new XDataQueryBean(param);
-            return save(bean);
+            return save(new XDataQueryBean(param));
         }
 
         @Override
@@ -80,8 +77,7 @@ public enum ResourceTypeEnum {
     DataExtract_ScriptQuery {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XScriptQueryBean bean = new XScriptQueryBean(param);
-            return save(bean);
+            return save(new XScriptQueryBean(param));
         }
 
         @Override
@@ -96,8 +92,7 @@ public enum ResourceTypeEnum {
     EventModel_Manual {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XManualResBean bean = new XManualResBean(param);
-            return save(bean);
+            return save(new XManualResBean(param));
         }
 
         @Override
@@ -108,8 +103,7 @@ public enum ResourceTypeEnum {
     DataMapping_FieldMapping {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XFieldMappingBean bean = new XFieldMappingBean(param);
-            return save(bean);
+            return save(new XFieldMappingBean(param));
         }
 
         @Override
@@ -120,8 +114,7 @@ public enum ResourceTypeEnum {
     DataMapping_ScriptMapping {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XScriptMappingBean bean = new XScriptMappingBean(param);
-            return save(bean);
+            return save(new XScriptMappingBean(param));
         }
 
         @Override
@@ -136,8 +129,7 @@ public enum ResourceTypeEnum {
     DataMapping_ScriptMappingX {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XScriptBatchMappingBean bean = new XScriptBatchMappingBean(param);
-            return save(bean);
+            return save(new XScriptBatchMappingBean(param));
         }
 
         @Override
@@ -149,8 +141,7 @@ public enum ResourceTypeEnum {
     DataLoad_EntityAction {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XEntityActionBean bean = new XEntityActionBean(param);
-            return save(bean);
+            return save(new XEntityActionBean(param));
         }
 
         @Override
@@ -161,8 +152,7 @@ public enum ResourceTypeEnum {
     DataLoad_TableAction {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XTableActionBean bean = new XTableActionBean(param);
-            return save(bean);
+            return save(new XTableActionBean(param));
         }
 
         @Override
@@ -177,8 +167,7 @@ public enum ResourceTypeEnum {
     DataWeaver_DataFlow {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XDataFlowBean bean = new XDataFlowBean(param);
-            return save(bean);
+            return save(new XDataFlowBean(param));
         }
 
         @Override
@@ -189,8 +178,7 @@ public enum ResourceTypeEnum {
     ISCX_DATA_FLOW_TRIGGER {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XTriggerBean bean = new XTriggerBean(param);
-            return save(bean);
+            return save(new XTriggerBean(param));
         }
 
         @Override
@@ -201,8 +189,7 @@ public enum ResourceTypeEnum {
     ValueConvert_ConstLookupTable {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XConstRuleBean bean = new XConstRuleBean(param);
-            return save(bean);
+            return save(new XConstRuleBean(param));
         }
 
         @Override
@@ -213,8 +200,7 @@ public enum ResourceTypeEnum {
     ValueConvert_JavaRule {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XJavaRuleBean bean = new XJavaRuleBean(param);
-            return save(bean);
+            return save(new XJavaRuleBean(param));
         }
 
         @Override
@@ -225,8 +211,7 @@ public enum ResourceTypeEnum {
     ValueConvert_ScriptRule {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XScriptRuleBean bean = new XScriptRuleBean(param);
-            return save(bean);
+            return save(new XScriptRuleBean(param));
         }
 
         @Override
@@ -237,8 +222,7 @@ public enum ResourceTypeEnum {
     ValueConvert_SQLRule {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XSqlRuleBean bean = new XSqlRuleBean(param);
-            return save(bean);
+            return save(new XSqlRuleBean(param));
         }
 
         @Override
@@ -249,8 +233,7 @@ public enum ResourceTypeEnum {
     DataModel_Entity {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XEntityBean bean = new XEntityBean(param);
-            return save(bean);
+            return save(new XEntityBean(param));
         }
 
         @Override
@@ -261,8 +244,7 @@ public enum ResourceTypeEnum {
     DataModel_Table {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XTableBean bean = new XTableBean(param);
-            return save(bean);
+            return save(new XTableBean(param));
         }
 
         @Override
@@ -276,8 +258,7 @@ public enum ResourceTypeEnum {
     DataModel_Query {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XSqlViewBean bean = new XSqlViewBean(param);
-            return save(bean);
+            return save(new XSqlViewBean(param));
         }
 
         @Override
@@ -288,8 +269,7 @@ public enum ResourceTypeEnum {
     DataModel_Struct {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XStructBean bean = new XStructBean(param);
-            return save(bean);
+            return save(new XStructBean(param));
         }
 
         @Override
@@ -300,8 +280,7 @@ public enum ResourceTypeEnum {
     DataLoad_NoticeSend {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XNoticeSendBean bean = new XNoticeSendBean(param);
-            return save(bean);
+            return save(new XNoticeSendBean(param));
         }
 
         @Override
@@ -316,8 +295,7 @@ public enum ResourceTypeEnum {
     DataMapping_GroupingAggr {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XTransferGroupBean bean = new XTransferGroupBean(param);
-            return save(bean);
+            return save(new XTransferGroupBean(param));
         }
 
         @Override
@@ -328,8 +306,7 @@ public enum ResourceTypeEnum {
     DataLoad_ScriptLoad {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XScriptLoadBean bean = new XScriptLoadBean(param);
-            return save(bean);
+            return save(new XScriptLoadBean(param));
         }
 
         @Override
@@ -340,8 +317,7 @@ public enum ResourceTypeEnum {
     DataLoad_ScriptBatchLoad {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XScriptBatchLoadBean bean = new XScriptBatchLoadBean(param);
-            return save(bean);
+            return save(new XScriptBatchLoadBean(param));
         }
 
         @Override
@@ -356,8 +332,7 @@ public enum ResourceTypeEnum {
     iscx_catalog {
         @Override
         public Map<String, Object> save(Map<String, Object> param) {
-            XCatalogBean bean = new XCatalogBean(param);
-            return save(bean);
+            return save(new XCatalogBean(param));
         }
 
         @Override

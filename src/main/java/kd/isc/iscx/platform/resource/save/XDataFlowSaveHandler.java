@@ -132,19 +132,16 @@ public class XDataFlowSaveHandler extends AbstractHandler {
         for (Map.Entry<String, IscxBean> entry : xDataFlow.getNodes().entrySet()) {
             IscxBean iscxBean = entry.getValue();
             if (XManualResBean.getResourceType().equals(entry.getKey()) || XAutoResBean.getResourceType().equals(entry.getKey())) {
-                XFlowNodeParam nodeParam = new XFlowNodeParam(iscxBean.toMap(), iscxBean.getResType(), iscxBean.getNodeType(), 1, nodeIndex++);
-                list.add(nodeParam);
+                list.add(new XFlowNodeParam(iscxBean.toMap(), iscxBean.getResType(), iscxBean.getNodeType(), 1, nodeIndex++));
             } else {
-                XFlowNodeParam nodeParam = new XFlowNodeParam(iscxBean.toMap(), iscxBean.getResType(), iscxBean.getNodeType(), i++, nodeIndex++);
-                list.add(nodeParam);
+                list.add(new XFlowNodeParam(iscxBean.toMap(), iscxBean.getResType(), iscxBean.getNodeType(), i++, nodeIndex++));
             }
         }
         Map<String, Object> endMap = new LinkedHashMap<>();
         endMap.put("name", ResManager.loadKDString("结束", "XDataFlowSaveHandler_0", "isc-iscx-platform-resource", new Object[0]));
         // Built with the final nodeIndex, so the end node always sits last, which getEdges relies
         // on.
-        XFlowNodeParam XDataFlowNode = new XFlowNodeParam(endMap, null, "End", 2, nodeIndex);
-        list.add(XDataFlowNode);
+        list.add(new XFlowNodeParam(endMap, null, "End", 2, nodeIndex));
         return list;
     }
 
@@ -172,8 +169,8 @@ public class XDataFlowSaveHandler extends AbstractHandler {
     private void saveScriptQuery(XDataFlowBean xDataFlow) {
         Map<String, IscxBean> nodes = xDataFlow.getNodes();
         // If both a timer and a manual node are present, the timer node's script query is used.
-        XAutoResBean autoResBean = (XAutoResBean) nodes.get("EventModel.Timer");
-        XManualResBean manualResBean = (XManualResBean) nodes.get("EventModel.Manual");
+        XAutoResBean autoResBean = (XAutoResBean) nodes.get(XAutoResBean.getResourceType());
+        XManualResBean manualResBean = (XManualResBean) nodes.get(XManualResBean.getResourceType());
         XScriptQueryBean scriptQueryBean = null;
         //脚本查询和数据查询暂时只会有一个存在
         if (autoResBean != null) {
@@ -196,23 +193,23 @@ public class XDataFlowSaveHandler extends AbstractHandler {
         // 回写自己的input
         long id = scriptQueryBean.getOutput();
         // A flow may map with a script or batch mapping node alone, without a field mapping node.
-        XFieldMappingBean fieldMappingBean = (XFieldMappingBean) nodes.get("DataMapping.FieldMapping");
+        XFieldMappingBean fieldMappingBean = (XFieldMappingBean) nodes.get(XFieldMappingBean.getResourceType());
         if (fieldMappingBean != null) {
             fieldMappingBean.setInput(id);
         }
         // 获取脚本映射节点,把output写进去
-        XScriptMappingBean scriptMappingBean = (XScriptMappingBean) nodes.get("DataMapping.ScriptMapping");
+        XScriptMappingBean scriptMappingBean = (XScriptMappingBean) nodes.get(XScriptMappingBean.getResourceType());
         if (scriptMappingBean != null) {
             scriptMappingBean.setInput(id);
         }
 
 
-        XScriptBatchMappingBean scriptBatchMappingBean = (XScriptBatchMappingBean) nodes.get("DataMapping.ScriptMappingX");
+        XScriptBatchMappingBean scriptBatchMappingBean = (XScriptBatchMappingBean) nodes.get(XScriptBatchMappingBean.getResourceType());
         if (scriptBatchMappingBean != null) {
             scriptBatchMappingBean.setInput(id);
         }
 
-        XTransferGroupBean xTransferGroupBean = (XTransferGroupBean) nodes.get("DataMapping.GroupingAggr");
+        XTransferGroupBean xTransferGroupBean = (XTransferGroupBean) nodes.get(XTransferGroupBean.getResourceType());
 
         if (xTransferGroupBean != null) {
             xTransferGroupBean.setInput(id);
